@@ -11,8 +11,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.eltetix.lib.Utils;
 
 /**
- * AdMob helper. InitFullAd must run before LoadFullAd, ShowFullAd or IsAdLoaded, or the full ad is
- * null.
+ * AdMob helper. InitFullAd must run before LoadFullAd or ShowFullAd can do anything, or the full ad
+ * is null.
  */
 public abstract class AdmobHelper extends AbsAdsHelper {
 
@@ -118,9 +118,8 @@ public abstract class AdmobHelper extends AbsAdsHelper {
 
     @Override
     public boolean IsAdLoaded() {
-        // This throws a NullPointerException if InitFullAd has not run, because it does not check
-        // FullAd for null.
-        return FullAd.isLoaded();
+        // False when InitFullAd has not run, as LoadFullAd and ShowFullAd treat a null FullAd.
+        return FullAd != null && FullAd.isLoaded();
     }
 
     @Override

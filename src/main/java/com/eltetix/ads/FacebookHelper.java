@@ -119,8 +119,8 @@ public abstract class FacebookHelper extends AbsAdsHelper {
 
     @Override
     public boolean IsAdLoaded() {
-        // This throws if FullAd is null, before InitFullAd or after Destroy.
-        return FullAd.isAdLoaded();
+        // False while FullAd is null, before InitFullAd or after Destroy.
+        return FullAd != null && FullAd.isAdLoaded();
     }
 
     @Override

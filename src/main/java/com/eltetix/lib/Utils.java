@@ -42,11 +42,11 @@ public class Utils {
 	public static boolean AdsEnable = true;
 	
 	public static void Init() {
-		Event = MaxEvent - 1;
 		BannerIndex = 0;
 		InterstitialIndex = 0;
 		
 		MaxEvent = 20;
+		Event = MaxEvent - 1;
 		MaxBannerType = 2;
 		MaxInterstitialType = 2;
 

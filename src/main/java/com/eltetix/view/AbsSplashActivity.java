@@ -130,6 +130,8 @@ public abstract class AbsSplashActivity extends Activity {
                         }
                     }
 
+                    // Each fetch's list replaces the last.
+                    Data.OtherAppList.clear();
                     JSONArray jsonArrayCam = json.optJSONArray("more_app");
                     if (jsonArrayCam != null) {
                         for (int i = 0; i < jsonArrayCam.length(); i++) {
@@ -145,9 +147,8 @@ public abstract class AbsSplashActivity extends Activity {
 
                             if (Enable) {
                                 OtherAppObject object = new OtherAppObject(i, 5, Name, Icon, Package, Detail);
-                                // Entries are appended, never cleared here, so each successful
-                                // fetch adds the enabled apps again. The list index i is passed
-                                // along, so disabled entries leave gaps in those numbers.
+                                // The list index i is passed along, so disabled entries leave
+                                // gaps in those numbers.
                                 Data.OtherAppList.add(object);
                             }
                         }

@@ -1,0 +1,6 @@
+// Stand-in for the Appnext SDK (no ad service can be had here).
+package com.appnext.core.callbacks;
+
+public interface OnAdLoaded {
+    void adLoaded();
+}
