@@ -1,5 +1,6 @@
 package com.eltetix;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -14,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
@@ -40,11 +42,32 @@ public abstract class AppTest {
         return splash;
     }
 
-    /** The splash, then the main screen it opens, with the first list loaded. */
-    public static MainActivity StartApp() {
-        Intent next = shadowOf(StartSplash().get()).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    /** The main screen that the splash opened, with its first list loaded. */
+    public static ActivityController<MainActivity> OpenMain(Activity splash) {
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         Idle();
         return main;
+    }
+
+    public static ActivityController<MainActivity> StartApp() {
+        return OpenMain(StartSplash().get());
+    }
+
+    /** Serves an empty folder, where every request ends in 404. */
+    public static File ServeNothing() throws Exception {
+        StubServer.Root = Files.createTempDirectory("www").toFile();
+        return StubServer.Root;
+    }
+
+    /** Serves only the sample config, with each pair of strings in it replaced. */
+    public static void ServeConfig(String... Replace) throws Exception {
+        String Path = "config/android/minigame_map_config.php";
+        String Config = new String(Files.readAllBytes(new File(StubServer.Root, Path).toPath()));
+        for (int i = 0; i < Replace.length; i += 2)
+            Config = Config.replace(Replace[i], Replace[i + 1]);
+        File File = new File(ServeNothing(), Path);
+        File.getParentFile().mkdirs();
+        Files.write(File.toPath(), Config.getBytes());
     }
 }

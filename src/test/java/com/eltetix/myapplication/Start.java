@@ -18,7 +18,7 @@ import org.junit.Test;
 public class Start extends AppTest {
     @Test
     public void Run() {
-        MainActivity main = StartApp();
+        MainActivity main = StartApp().get();
         System.out.println("== " + main.getSupportActionBar().getTitle() + " ==");
         ListView list = (ListView) main.findViewById(R.id.list_view);
         ListAdapter adapter = list.getAdapter();
