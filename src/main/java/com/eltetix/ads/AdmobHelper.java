@@ -11,8 +11,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.eltetix.lib.Utils;
 
 /**
- * AdMob helper. InitFullAd must run before LoadFullAd or ShowFullAd can do anything, or the full ad
- * is null.
+ * AdMob helper. InitFullAd must run before LoadFullAd or ShowFullAd, or the full ad is null.
  */
 public abstract class AdmobHelper extends AbsAdsHelper {
 
