@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
-# Runs before javac: unpacks the AARs that Maven copied, gives their classes to the build, makes R for the app and for each
-# AAR's package with aapt, tells Robolectric where the resources are, and makes the key of the stub
-# server (stubs/server) that the tests trust.
+# Runs before javac: unpacks the AARs that Maven copied, gives their classes to the build, makes R
+# for the app and for each AAR's package with aapt, tells Robolectric where the resources are, and
+# makes the key of the stub server (stubs/server) that the tests trust.
 set -euo pipefail
 cd "$(dirname "$0")"
 keystore=$1

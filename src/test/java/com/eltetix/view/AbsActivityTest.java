@@ -32,7 +32,6 @@ public class AbsActivityTest extends AppTest {
     @Test
     public void BannerComesFromTheIndexedNetworkAndAnErrorMovesOn() {
         AbsActivity main = StartApp().get();
-        Idle();
         assertTrue(Banner(main) instanceof com.google.android.gms.ads.AdView);
         main.AdmobAds.OnBannerError();
         assertTrue(Banner(main) instanceof com.facebook.ads.AdView);
