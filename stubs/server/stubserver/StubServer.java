@@ -1,12 +1,11 @@
 // Stand-in for the app's two servers (the config server and the maps data server), which can't be
 // had here: serves the files of one folder at their request paths for GET and POST, query ignored,
-// 404 when a file is missing; http on 127.0.0.1:80 and https on 127.0.0.1:443 with the key that
-// build-resources.sh makes. stubs/hosts points both host names at this machine.
+// 404 when a file is missing; https on 127.0.0.1:443 with the key that build-resources.sh makes.
+// stubs/hosts points both host names at this machine.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -45,10 +44,6 @@ public class StubServer {
                 exchange.close();
             }
         };
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        http.createContext("/", handler);
-        http.start();
-
         char[] password = "stubpass".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("JKS");
         try (FileInputStream in = new FileInputStream(System.getProperty("stub.keystore"))) {

@@ -181,5 +181,6 @@ public abstract class FacebookHelper extends AbsAdsHelper {
         }
 
         FullAd = null;
+        IsLoading = false;
     }
 }

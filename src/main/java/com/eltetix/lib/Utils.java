@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.Point;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -248,7 +249,7 @@ public class Utils {
 		BufferedReader input = null;
 		try {
 			fIn = context.getResources().getAssets()
-					.open(fileName, Context.MODE_WORLD_READABLE);
+					.open(fileName, AssetManager.ACCESS_STREAMING);
 			isr = new InputStreamReader(fIn);
 			input = new BufferedReader(isr);
 			String line = "";

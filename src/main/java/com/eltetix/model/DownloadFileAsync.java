@@ -43,7 +43,7 @@ public class DownloadFileAsync extends AsyncTask<Void, Integer, Boolean> {
 			URL url = new URL(Url);
 			HttpURLConnection c = (HttpURLConnection) url.openConnection();
 			c.setRequestMethod("GET");
-			c.setDoOutput(true);
+			c.setDoInput(true);
 			c.connect();
 			int lenghtOfFile = c.getContentLength();
 			Debug.Log("Downloading Lenght of file: " + lenghtOfFile);
@@ -63,7 +63,8 @@ public class DownloadFileAsync extends AsyncTask<Void, Integer, Boolean> {
 			long total = 0;
 			while ((len1 = is.read(buffer)) != -1) {
 				total += len1;
-				publishProgress((int) (total * 100 / lenghtOfFile));
+				if (lenghtOfFile > 0)
+					publishProgress((int) (total * 100 / lenghtOfFile));
 				fos.write(buffer, 0, len1);
 			}
 

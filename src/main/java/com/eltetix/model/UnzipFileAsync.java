@@ -8,6 +8,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
@@ -43,20 +44,25 @@ public class UnzipFileAsync extends AsyncTask<Void, Integer, Boolean> {
 			ZipInputStream zipStream = new ZipInputStream(inputStream);
 			int Count = 0;
 			int Max = zip.size();
+			zip.close();
+			String Target = new File(TargetDir).getCanonicalPath() + File.separator;
 
 			ZipEntry zEntry = null;
 			while ((zEntry = zipStream.getNextEntry()) != null) {
 				Count++;
 				float Percent = ((Count * 100.0f) / Max) * 1.0f;
 				publishProgress((int) Percent);
+				File f = new File(TargetDir, zEntry.getName());
+				if (!f.getCanonicalPath().startsWith(Target)) {
+					throw new IOException("Entry outside " + TargetDir + ": " + zEntry.getName());
+				}
 				if (zEntry.isDirectory()) {
-					File f = new File(TargetDir, zEntry.getName());
 					if (!f.isDirectory()) {
 						f.mkdirs();
 					}
 				} else {
-					FileOutputStream fout = new FileOutputStream(TargetDir
-							+ "/" + zEntry.getName());
+					f.getParentFile().mkdirs();
+					FileOutputStream fout = new FileOutputStream(f);
 					BufferedOutputStream bufout = new BufferedOutputStream(
 							fout);
 					byte[] buffer = new byte[1024];

@@ -3,7 +3,9 @@ package com.eltetix.myapplication;
 import com.eltetix.lib.Utils;
 import com.eltetix.model.AbsObject;
 
-public class MyObject extends AbsObject
+import java.io.Serializable;
+
+public class MyObject extends AbsObject implements Serializable
 {
 	public String Name;
 	public String Creator;

@@ -13,8 +13,8 @@ public class SplashActivity extends
 	@Override
 	public void Init()
 	{
-		Utils.URL = "http://sv.mapshub.example/data/minecraft_maps/";
-		Utils.URL_CAMPAIGN = "http://sv.mapshub.example/config/campaign/";
+		Utils.URL = "https://sv.mapshub.example/data/minecraft_maps/";
+		Utils.URL_CAMPAIGN = "https://sv.mapshub.example/config/campaign/";
 
 		Utils.Facebook 		= new AdsObject (0,
 		                                     "YOUR_FACEBOOK_PLACEMENT_ID_1",

@@ -35,6 +35,9 @@ public class ViewFragment extends Fragment
 		this.context = context;
 		this.Object = Object;
 		this.IsFinish = false;
+		Bundle Arguments = new Bundle();
+		Arguments.putSerializable ("Object", Object);
+		setArguments (Arguments);
 	}
 
 	@Override
@@ -55,6 +58,9 @@ public class ViewFragment extends Fragment
 	public void onActivityCreated (Bundle savedInstanceState)
 	{
 		super.onActivityCreated (savedInstanceState);
+		// Re-created by the system through the empty constructor, the fragment keeps only its arguments.
+		context = getActivity();
+		Object = (MyObject) getArguments().getSerializable ("Object");
 
 		progressBar = (ProgressBar) getActivity().findViewById (R.id.progressBarDetail);
 		webView = (WebView) getActivity().findViewById (R.id.webViewDetail);

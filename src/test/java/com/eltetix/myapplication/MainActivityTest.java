@@ -21,12 +21,16 @@ import com.eltetix.AppTest;
 import com.eltetix.lib.Data;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,7 +143,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(map.Name, main.getSupportActionBar().getTitle());
         WebView web = (WebView) main.findViewById(R.id.webViewDetail);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url.startsWith("http://sv.mapshub.example/data/minecraft_maps/Map/" + map.Path + "/index.html?time="));
+        assertTrue(url.startsWith("https://sv.mapshub.example/data/minecraft_maps/Map/" + map.Path + "/index.html?time="));
         Button button = (Button) main.findViewById(R.id.btnDownload);
         assertEquals(View.INVISIBLE, button.getVisibility());
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
@@ -163,6 +167,37 @@ public class MainActivityTest extends AppTest {
         packages.addIntentFilterForActivity(game, launcher);
         button.performClick();
         assertEquals(game, shadowOf(main).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void MapZipWithoutFolderEntriesInstalls() throws Exception {
+        MainActivity main = StartApp().get();
+        MyObject map = (MyObject) Data.ObjectList2.get(IndexOf(false));
+        Row(main, IndexOf(false)).performClick();
+        Idle();
+        File zip = new File(ServeNothing(), "data/minecraft_maps/Map/" + map.Path + "/map.zip");
+        zip.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("Flat World/db/CURRENT"));
+            out.write("MANIFEST-000001".getBytes());
+        }
+        main.findViewById(R.id.btnDownload).performClick();
+        Idle();
+        File worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
+        assertTrue(new File(worlds, "Flat World/db/CURRENT").isFile());
+        assertEquals("Install Success", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    @Test
+    public void MapPageSurvivesRotation() {
+        ActivityController<MainActivity> controller = StartApp();
+        MyObject map = (MyObject) Data.ObjectList2.get(IndexOf(false));
+        Row(controller.get(), IndexOf(false)).performClick();
+        Idle();
+        controller.recreate();
+        // The new main screen loads its list over the map page, which it rebuilt first.
+        ViewFragment page = (ViewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("DetailFragment");
+        assertEquals(map.Html, page.Object.Html);
     }
 
     @Test

@@ -46,7 +46,7 @@ public class SplashActivityTest extends AppTest {
         assertEquals(2, Utils.Appnext.InterstitialIndex);
         assertEquals(1, Data.OtherAppList.size());
         assertEquals("Skins Pack", Data.OtherAppList.get(0).Name);
-        assertEquals("http://sv.mapshub.example/config/campaign/skins.png", Data.OtherAppList.get(0).Icon);
+        assertEquals("https://sv.mapshub.example/config/campaign/skins.png", Data.OtherAppList.get(0).Icon);
     }
 
     @Test
