@@ -162,8 +162,7 @@ public class AbsActivity extends AppCompatActivity {
             RelativeLayout Layout = (RelativeLayout) findViewById(AdsLayoutId);
             RelativeLayout.LayoutParams AdViewParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // For RelativeLayout rules, -1 is RelativeLayout.TRUE.
-            AdViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            AdViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
             // Only the first provider whose BannerIndex matches is shown. If none matches, no
             // banner appears.
