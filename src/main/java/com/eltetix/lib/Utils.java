@@ -57,8 +57,7 @@ public class Utils {
 	
 	public static int Random(int Min, int Max) {
 		Random Rd = new Random();
-		int Result = Rd.nextInt((Max - Min) + 1) + Min;
-		return Result;
+		return Rd.nextInt((Max - Min) + 1) + Min;
 	}
 
 	public static void DeleteAllFile(File FileOrDirectory) {

@@ -97,7 +97,6 @@ public class ListMapsFragment extends AbsListFragment
 			holder.Image.getLayoutParams().height = Height;
 
 			holder.Progress.setVisibility (View.VISIBLE);
-			final ViewHolder callbackHolder = holder;
 
 			Picasso.with (activity)
 					.load (object.Icon)
@@ -108,14 +107,14 @@ public class ListMapsFragment extends AbsListFragment
 						@Override
 						public void onSuccess()
 						{
-							callbackHolder.Progress.setVisibility (View.INVISIBLE);
+							holder.Progress.setVisibility (View.INVISIBLE);
 						}
 
 						@Override
 						public void onError()
 						{
 							Debug.Log ("Error Icon " + object.Icon);
-							callbackHolder.Progress.setVisibility (View.INVISIBLE);
+							holder.Progress.setVisibility (View.INVISIBLE);
 						}
 					});
 

@@ -76,7 +76,6 @@ public class MainActivity extends AbsActivity
 			Url = Utils.URL_2 + "data.php";
 		}
 
-		final boolean isTexture = IsTexturePack;
 		HttpRequest request = new HttpRequest (Url, new HttpRequest.HttpRequestCallback()
 		{
 			@Override
@@ -109,11 +108,11 @@ public class MainActivity extends AbsActivity
 							String Name = obj.getString ("name");
 							String Path = obj.getString ("path");
 							String Creator = obj.getString ("creator");
-							String Zip = obj.getString (isTexture ? "zip" : "map");
+							String Zip = obj.getString (IsTexturePack ? "zip" : "map");
 							String Html = obj.getString ("html");
 
 							String Icon = "";
-							if (isTexture)
+							if (IsTexturePack)
 							{
 								JSONArray array2 = obj.getJSONArray ("screenshot");
 								Icon = array2.get (Utils.Random (0, array2.length() - 1)).toString();

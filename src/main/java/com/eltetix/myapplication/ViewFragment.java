@@ -43,8 +43,7 @@ public class ViewFragment extends Fragment
 	@Override
 	public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view_layout = inflater.inflate (R.layout.view_layout, container, false);
-		return view_layout;
+		return inflater.inflate (R.layout.view_layout, container, false);
 	}
 
 	@Override
