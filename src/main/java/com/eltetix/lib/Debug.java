@@ -13,12 +13,12 @@ public class Debug {
 		Log("### Exception End ###", true);
 	}
 	public static void Log(String Message){
-		if(Enable == true)
+		if(Enable)
 			Log.i(TAG, "# " + Message);
 	}
 	public static void Log(String Message, boolean IsError){
-		if(Enable == true){
-			if(IsError == true){
+		if(Enable){
+			if(IsError){
 				Log.e(TAG, "# " + Message);
 			}
 			else{

@@ -86,7 +86,7 @@ public class Utils {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(activity, Message, (Length == true ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT)).show();
+					Toast.makeText(activity, Message, (Length ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT)).show();
 				}
 			});
 		} catch (Exception e) {

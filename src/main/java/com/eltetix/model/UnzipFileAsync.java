@@ -50,7 +50,7 @@ public class UnzipFileAsync extends AsyncTask<Void, Integer, Boolean> {
 			ZipEntry zEntry = null;
 			while ((zEntry = zipStream.getNextEntry()) != null) {
 				Count++;
-				float Percent = ((Count * 100.0f) / Max) * 1.0f;
+				float Percent = (Count * 100.0f) / Max;
 				publishProgress((int) Percent);
 				File f = new File(TargetDir, zEntry.getName());
 				if (!f.getCanonicalPath().startsWith(Target)) {

@@ -143,12 +143,12 @@ public abstract class AbsGridFragment extends AbsFragment {
             // load.
             CanLoad = false;
             int Size = DataLimit + Offset * DataLimit;
-            boolean NoNewData = Size > Data.ObjectList.size() ? true : false;
+            boolean NoNewData = Size > Data.ObjectList.size();
             if (NoNewData)
                 Size = Data.ObjectList.size();
             // Copying resumes at the current length of ObjectList2, so items already there are not
             // added again.
-            int StartIndex = Data.ObjectList2.size() > 0 ? Data.ObjectList2.size() : 0;
+            int StartIndex = Data.ObjectList2.size();
 
             for (int i = StartIndex; i < Size; i++) {
                 Data.ObjectList2.add(Data.ObjectList.get(i));
@@ -156,7 +156,7 @@ public abstract class AbsGridFragment extends AbsFragment {
 
             Offset++;
             // Loading stays allowed only while the source list still has items beyond this page.
-            CanLoad = (NoNewData) ? false : true;
+            CanLoad = !NoNewData;
             adapter.notifyDataSetChanged();
         }
     }

@@ -105,17 +105,17 @@ public abstract class AbsListFragment extends AbsFragment {
             // Cleared first so scroll events during the update cannot start another load.
             CanLoad = false;
             int Size = DataLimit + Offset * DataLimit;
-            boolean NoNewData = Size > Data.ObjectList.size() ? true : false;
+            boolean NoNewData = Size > Data.ObjectList.size();
             if (NoNewData)
                 Size = Data.ObjectList.size();
-            int StartIndex = Data.ObjectList2.size() > 0 ? Data.ObjectList2.size() : 0;
+            int StartIndex = Data.ObjectList2.size();
 
             for (int i = StartIndex; i < Size; i++) {
                 Data.ObjectList2.add(Data.ObjectList.get(i));
             }
 
             Offset++;
-            CanLoad = (NoNewData) ? false : true;
+            CanLoad = !NoNewData;
             adapter.notifyDataSetChanged();
         }
     }
