@@ -176,10 +176,7 @@ public abstract class AdmobHelper extends AbsAdsHelper {
 
     @Override
     public void Destroy() {
-        // Log already checks LogEnable.
-        if(LogEnable){
-            Log("Destroy");
-        }
+        Log("Destroy");
 
         // Banner is not set to null here, so a later RemoveBanner would still try to remove the
         // destroyed view.
