@@ -30,7 +30,7 @@ public class MainActivity extends AbsActivity
 {
 	NavigationView navigationView;
 	ProgressBar progressBar;
-	ListMapsFragment tipsFragment;
+	ListMapsFragment listMapsFragment;
 
 	String AppTitle = "MCPE Maps Launcher";
 	public static int MenuIndex = 0;
@@ -83,9 +83,9 @@ public class MainActivity extends AbsActivity
 			{
 				SetTitle (AppTitle);
 
-				tipsFragment = new ListMapsFragment();
+				listMapsFragment = new ListMapsFragment();
 				FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-				fragmentTransaction.replace (R.id.fragment, tipsFragment, "ListFragment");
+				fragmentTransaction.replace (R.id.fragment, listMapsFragment, "ListFragment");
 				fragmentTransaction.addToBackStack (null);
 				fragmentTransaction.commitAllowingStateLoss();
 				progressBar.setVisibility (View.INVISIBLE);
@@ -166,7 +166,7 @@ public class MainActivity extends AbsActivity
 		}
 		else
 		{
-			if (tipsFragment != null && tipsFragment.isFragmentUIActive())
+			if (listMapsFragment != null && listMapsFragment.isFragmentUIActive())
 			{
 				AlertDialog.Builder alert = new AlertDialog.Builder (this);
 				alert.setTitle ("Exit And Rate It!");

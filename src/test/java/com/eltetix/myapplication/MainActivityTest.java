@@ -228,7 +228,7 @@ public class MainActivityTest extends AppTest {
         main.onBackPressed();
         Idle();
         assertEquals("MCPE Maps Launcher", main.getSupportActionBar().getTitle());
-        assertTrue(main.tipsFragment.isFragmentUIActive());
+        assertTrue(main.listMapsFragment.isFragmentUIActive());
 
         main.onBackPressed();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
