@@ -137,7 +137,7 @@ public abstract class AbsSplashActivity extends Activity {
                         for (int i = 0; i < jsonArrayCam.length(); i++) {
                             JSONObject jsonObject = jsonArrayCam.getJSONObject(i);
                             String Name = jsonObject.getString("name");
-                            String Package = jsonObject.getString("url");
+                            String Url = jsonObject.getString("url");
                             String Icon = Utils.URL_CAMPAIGN + jsonObject.getString("icon");
                             String Detail = Name;
                             if (jsonObject.has("detail")) {
@@ -146,7 +146,7 @@ public abstract class AbsSplashActivity extends Activity {
                             boolean Enable = jsonObject.getBoolean("enable");
 
                             if (Enable) {
-                                OtherAppObject object = new OtherAppObject(i, 5, Name, Icon, Package, Detail);
+                                OtherAppObject object = new OtherAppObject(i, 5, Name, Icon, Url, Detail);
                                 // The list index i is passed along, so disabled entries leave
                                 // gaps in those numbers.
                                 Data.OtherAppList.add(object);
