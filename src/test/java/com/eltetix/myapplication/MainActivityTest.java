@@ -61,6 +61,15 @@ public class MainActivityTest extends AppTest {
         return List(main).getAdapter().getView(position, null, List(main));
     }
 
+    /** Taps the first map row and gives back its map. */
+    static MyObject OpenMap(MainActivity main) {
+        int index = IndexOf(false);
+        MyObject map = (MyObject) Data.ObjectList2.get(index);
+        Row(main, index).performClick();
+        Idle();
+        return map;
+    }
+
     static void Select(MainActivity main, int id) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
         Idle();
@@ -137,9 +146,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void MapPageDownloadsInstallsAndPlays() {
         MainActivity main = StartApp().get();
-        MyObject map = (MyObject) Data.ObjectList2.get(IndexOf(false));
-        Row(main, IndexOf(false)).performClick();
-        Idle();
+        MyObject map = OpenMap(main);
         assertEquals(map.Name, main.getSupportActionBar().getTitle());
         WebView web = (WebView) main.findViewById(R.id.webViewDetail);
         String url = shadowOf(web).getLastLoadedUrl();
@@ -172,9 +179,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void MapZipWithoutFolderEntriesInstalls() throws Exception {
         MainActivity main = StartApp().get();
-        MyObject map = (MyObject) Data.ObjectList2.get(IndexOf(false));
-        Row(main, IndexOf(false)).performClick();
-        Idle();
+        MyObject map = OpenMap(main);
         File zip = new File(ServeNothing(), "data/minecraft_maps/Map/" + map.Path + "/map.zip");
         zip.getParentFile().mkdirs();
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
@@ -191,9 +196,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void MapPageSurvivesRotation() {
         ActivityController<MainActivity> controller = StartApp();
-        MyObject map = (MyObject) Data.ObjectList2.get(IndexOf(false));
-        Row(controller.get(), IndexOf(false)).performClick();
-        Idle();
+        MyObject map = OpenMap(controller.get());
         controller.recreate();
         // The new main screen loads its list over the map page, which it rebuilt first.
         ViewFragment page = (ViewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("DetailFragment");
@@ -223,8 +226,7 @@ public class MainActivityTest extends AppTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals(0, ShadowAlertDialog.getShownDialogs().size());
 
-        Row(main, IndexOf(false)).performClick();
-        Idle();
+        OpenMap(main);
         main.onBackPressed();
         Idle();
         assertEquals("MCPE Maps Launcher", main.getSupportActionBar().getTitle());
